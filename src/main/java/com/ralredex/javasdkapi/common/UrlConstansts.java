@@ -8,15 +8,17 @@ public class UrlConstansts {
 
     /**
      * Reassigning this later does not update the derived URLs, e.g. DOC_TRANS_UPLOAD_URL keeps the
-     * old server followed by "/TranslateApi/api/uploadTranslate".
+     * old server followed by "/TranslateApi/api/uploadTranslate". The system property
+     * OPEN_API_SERVER, read when the class is loaded, takes the place of the default.
      */
-    public static String OPEN_API_SERVER = "https://www.fanyigou.com";
+    public static String OPEN_API_SERVER = System.getProperty("OPEN_API_SERVER", "https://www.fanyigou.com");
 
     /**
      * This is not built from OPEN_API_SERVER, so a server change has to be made here separately,
-     * and the value ends with "/".
+     * and the value ends with "/". The system property ONLINE_VOICE_WS_URL takes the place of the
+     * default.
      */
-    public static String ONLINE_VOICE_WS_URL = "wss://www.fanyigou.com/TranslateApi/api/voice/trans/online/";
+    public static String ONLINE_VOICE_WS_URL = System.getProperty("ONLINE_VOICE_WS_URL", "wss://www.fanyigou.com/TranslateApi/api/voice/trans/online/");
 
     /**
      * 文档翻译上传

@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the remote translation service, which can't be reached from here. It is not the
+ * service: it listens on 127.0.0.1 only, knows one appid and its private key, keeps its state in
+ * memory and answers in the service's form {"code":…,"msg":…,"data":…} with the codes of ApiCode.
+ * It checks every request's token the way CommonOpenApiClient.generateCommonParameter makes it.
+ */
+package com.ralredex.javasdkapi.stubs;
+
+import cn.hutool.crypto.SecureUtil;
+
+import com.ralredex.javasdkapi.common.ApiCode;
+import com.ralredex.javasdkapi.common.JsonUtil;
+
+import io.javalin.Javalin;
+import io.javalin.http.Context;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class OpenApiStandIn {
+
+    /**
+     * A route's work, run only for a request whose appid and token are right.
+     */
+    public interface Job {
+        void handle(Context ctx, Map<String, String> params) throws Exception;
+    }
+
+    private final String appId;
+    private final String privateKey;
+    private final AtomicInteger balance;
+    private final Javalin app;
+
+    public OpenApiStandIn(String appId, String privateKey, int balance) {
+        this.appId = appId;
+        this.privateKey = privateKey;
+        this.balance = new AtomicInteger(balance);
+        this.app = Javalin.create(config -> config.showJavalinBanner = false);
+        post("/TranslateApi/api/getAccount", (ctx, params) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("deductType", Integer.valueOf(params.get("type")));
+            data.put("balance", balance());
+            reply(ctx, ApiCode.OK, data);
+        });
+    }
+
+    public OpenApiStandIn start(int port) {
+        app.start("127.0.0.1", port);
+        return this;
+    }
+
+    public void stop() {
+        app.stop();
+    }
+
+    public int port() {
+        return app.port();
+    }
+
+    public int balance() {
+        return balance.get();
+    }
+
+    Javalin app() {
+        return app;
+    }
+
+    /**
+     * A job the service accepts costs one unit of the balance.
+     */
+    void accept() {
+        balance.decrementAndGet();
+    }
+
+    /**
+     * An address on this stand-in, for the files it serves.
+     */
+    String url(String path) {
+        return "http://127.0.0.1:" + port() + path;
+    }
+
+    void post(String path, Job job) {
+        app.post(path, ctx -> {
+            Map<String, String> params = new TreeMap<>();
+            for (Map.Entry<String, List<String>> entry : ctx.formParamMap().entrySet()) {
+                params.put(entry.getKey(), entry.getValue().get(0));
+            }
+            ApiCode denied = check(params);
+            if (denied != null) {
+                reply(ctx, denied, null);
+            } else {
+                job.handle(ctx, params);
+            }
+        });
+    }
+
+    /**
+     * The code a request is refused with, or null: 109 for an unknown appid, 101 for a token that
+     * is not the upper-case md5 of its other parameters and the private key, in key order.
+     */
+    ApiCode check(Map<String, String> params) {
+        if (!appId.equals(params.get("appid"))) {
+            return ApiCode.NO_APPLICATION;
+        }
+        TreeMap<String, String> signed = new TreeMap<>(params);
+        String token = signed.remove("token");
+        signed.put("privatekey", privateKey);
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : signed.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(entry.getKey()).append("=").append(entry.getValue());
+        }
+        return SecureUtil.md5(text.toString()).toUpperCase().equals(token) ? null : ApiCode.NO_ACCESS;
+    }
+
+    static void reply(Context ctx, ApiCode code, Object data) throws Exception {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code.getCode());
+        body.put("msg", code.getMessage());
+        body.put("data", data);
+        ctx.contentType("application/json; charset=utf-8").result(JsonUtil.objectMapper.writeValueAsString(body));
+    }
+
+    /**
+     * Starts the stand-in: PORT APPID PRIVATEKEY [BALANCE].
+     */
+    public static void main(String[] args) {
+        if (args.length < 3) {
+            System.err.println("usage: OpenApiStandIn PORT APPID PRIVATEKEY [BALANCE]");
+            System.exit(2);
+        }
+        int balance = args.length > 3 ? Integer.parseInt(args[3]) : 10000;
+        OpenApiStandIn standIn = new OpenApiStandIn(args[1], args[2], balance).start(Integer.parseInt(args[0]));
+        System.out.println("stand-in listening on http://127.0.0.1:" + standIn.port());
+    }
+}
