@@ -45,6 +45,7 @@ public class OpenApiStandIn {
             data.put("balance", balance());
             reply(ctx, ApiCode.OK, data);
         });
+        new TextStandIn(this);
     }
 
     public OpenApiStandIn start(int port) {
