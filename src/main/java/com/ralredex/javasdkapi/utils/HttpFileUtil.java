@@ -83,11 +83,13 @@ public class HttpFileUtil implements IHttpUtil {
     }
 
     /**
-     * Each call builds a new client on top of the shared static pool and the timeouts above.
+     * Each call builds a new client on top of the shared static pool and the timeouts above. The
+     * pool is marked shared, so closing the client after a request leaves it open for the next.
      */
     private static CloseableHttpClient createHttpClient() {
         return HttpClients.custom()
                 .setConnectionManager(connectionManager)
+                .setConnectionManagerShared(true)
                 .setDefaultRequestConfig(defaultRequestConfig)
                 .build();
     }
