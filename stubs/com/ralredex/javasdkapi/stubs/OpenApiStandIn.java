@@ -13,6 +13,7 @@ import com.ralredex.javasdkapi.common.JsonUtil;
 
 import io.javalin.Javalin;
 import io.javalin.http.Context;
+import io.javalin.http.UploadedFile;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +47,7 @@ public class OpenApiStandIn {
             reply(ctx, ApiCode.OK, data);
         });
         new TextStandIn(this);
+        new DocStandIn(this);
     }
 
     public OpenApiStandIn start(int port) {
@@ -63,10 +65,6 @@ public class OpenApiStandIn {
 
     public int balance() {
         return balance.get();
-    }
-
-    Javalin app() {
-        return app;
     }
 
     /**
@@ -87,7 +85,9 @@ public class OpenApiStandIn {
         app.post(path, ctx -> {
             Map<String, String> params = new TreeMap<>();
             for (Map.Entry<String, List<String>> entry : ctx.formParamMap().entrySet()) {
-                params.put(entry.getKey(), entry.getValue().get(0));
+                if (!entry.getValue().isEmpty()) {
+                    params.put(entry.getKey(), entry.getValue().get(0));
+                }
             }
             ApiCode denied = check(params);
             if (denied != null) {
@@ -114,6 +114,24 @@ public class OpenApiStandIn {
             text.append(text.length() == 0 ? "" : "&").append(entry.getKey()).append("=").append(entry.getValue());
         }
         return SecureUtil.md5(text.toString()).toUpperCase().equals(token) ? null : ApiCode.NO_ACCESS;
+    }
+
+    /**
+     * The bytes of the multipart part "file", or null after answering 301 for a missing or empty
+     * file, or 303 for an md5 parameter that is not the file's.
+     */
+    static byte[] upload(Context ctx, Map<String, String> params) throws Exception {
+        UploadedFile file = ctx.uploadedFile("file");
+        byte[] bytes = file == null ? new byte[0] : file.content().readAllBytes();
+        if (bytes.length == 0) {
+            reply(ctx, ApiCode.DOCISNULL, null);
+            return null;
+        }
+        if (params.containsKey("md5") && !SecureUtil.md5().digestHex(bytes).equalsIgnoreCase(params.get("md5"))) {
+            reply(ctx, ApiCode.MD5NOTMATCH, null);
+            return null;
+        }
+        return bytes;
     }
 
     static void reply(Context ctx, ApiCode code, Object data) throws Exception {
