@@ -69,7 +69,7 @@ class DocStandIn {
             }
         });
         standIn.post("/TranslateApi/api/submitForDetectDoc", (ctx, params) -> {
-            Task task = find(ctx, params);
+            Task task = OpenApiStandIn.find(ctx, tasks, params.get("tid"));
             if (task != null) {
                 task.from = params.get("from");
                 task.started = true;
@@ -77,7 +77,7 @@ class DocStandIn {
             }
         });
         standIn.post("/TranslateApi/api/queryTransProgress", (ctx, params) -> {
-            Task task = find(ctx, params);
+            Task task = OpenApiStandIn.find(ctx, tasks, params.get("tid"));
             if (task != null) {
                 Map<String, Object> data = tid(task);
                 if (!task.started) {
@@ -90,7 +90,7 @@ class DocStandIn {
             }
         });
         standIn.post("/TranslateApi/api/downloadFile", (ctx, params) -> {
-            Task task = find(ctx, params);
+            Task task = OpenApiStandIn.find(ctx, tasks, params.get("tid"));
             if (task == null) {
                 return;
             }
@@ -131,17 +131,6 @@ class DocStandIn {
         task.from = params.get("from");
         task.tid = tids.incrementAndGet();
         tasks.put(task.tid, task);
-        return task;
-    }
-
-    /**
-     * The task of the parameter tid, or null after answering 312.
-     */
-    private Task find(Context ctx, Map<String, String> params) throws Exception {
-        Task task = tasks.get(Integer.valueOf(params.get("tid")));
-        if (task == null) {
-            OpenApiStandIn.reply(ctx, ApiCode.TRANSLATE_NOT_EXISTS, null);
-        }
         return task;
     }
 

@@ -48,6 +48,7 @@ public class OpenApiStandIn {
         });
         new TextStandIn(this);
         new DocStandIn(this);
+        new ImageStandIn(this);
     }
 
     public OpenApiStandIn start(int port) {
@@ -132,6 +133,17 @@ public class OpenApiStandIn {
             return null;
         }
         return bytes;
+    }
+
+    /**
+     * The task under the id, or null after answering 312.
+     */
+    static <T> T find(Context ctx, Map<Integer, T> tasks, String id) throws Exception {
+        T task = tasks.get(Integer.valueOf(id));
+        if (task == null) {
+            reply(ctx, ApiCode.TRANSLATE_NOT_EXISTS, null);
+        }
+        return task;
     }
 
     static void reply(Context ctx, ApiCode code, Object data) throws Exception {
