@@ -13,13 +13,16 @@ import com.ralredex.javasdkapi.common.JsonUtil;
 
 import io.javalin.Javalin;
 import io.javalin.http.Context;
+import io.javalin.http.Handler;
 import io.javalin.http.UploadedFile;
+import io.javalin.websocket.WsConfig;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 public class OpenApiStandIn {
 
@@ -49,6 +52,7 @@ public class OpenApiStandIn {
         new TextStandIn(this);
         new DocStandIn(this);
         new ImageStandIn(this);
+        new VoiceStandIn(this);
     }
 
     public OpenApiStandIn start(int port) {
@@ -80,6 +84,14 @@ public class OpenApiStandIn {
      */
     String url(String path) {
         return "http://127.0.0.1:" + port() + path;
+    }
+
+    void get(String path, Handler handler) {
+        app.get(path, handler);
+    }
+
+    void ws(String path, Consumer<WsConfig> ws) {
+        app.ws(path, ws);
     }
 
     void post(String path, Job job) {
