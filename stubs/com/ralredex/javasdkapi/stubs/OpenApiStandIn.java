@@ -53,6 +53,7 @@ public class OpenApiStandIn {
         new DocStandIn(this);
         new ImageStandIn(this);
         new VoiceStandIn(this);
+        new PaperStandIn(this);
     }
 
     public OpenApiStandIn start(int port) {
