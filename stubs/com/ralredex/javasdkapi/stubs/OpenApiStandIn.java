@@ -61,10 +61,6 @@ public class OpenApiStandIn {
         return this;
     }
 
-    public void stop() {
-        app.stop();
-    }
-
     public int port() {
         return app.port();
     }
