@@ -9,6 +9,7 @@ package com.ralredex.javasdkapi.stubs;
 import com.ralredex.javasdkapi.common.ApiCode;
 
 import io.javalin.http.Context;
+import io.javalin.http.UploadedFile;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -114,7 +115,8 @@ class DocStandIn {
      * A new task for an accepted upload, or null after answering 301, 302 or 303.
      */
     private Task accept(Context ctx, Map<String, String> params, OpenApiStandIn standIn) throws Exception {
-        String name = ctx.uploadedFile("file") == null ? "" : ctx.uploadedFile("file").filename();
+        UploadedFile file = ctx.uploadedFile("file");
+        String name = file == null ? "" : file.filename();
         String suffix = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         byte[] bytes = OpenApiStandIn.upload(ctx, params);
         if (bytes == null) {

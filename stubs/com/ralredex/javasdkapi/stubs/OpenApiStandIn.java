@@ -93,12 +93,7 @@ public class OpenApiStandIn {
 
     void post(String path, Job job) {
         app.post(path, ctx -> {
-            Map<String, String> params = new TreeMap<>();
-            for (Map.Entry<String, List<String>> entry : ctx.formParamMap().entrySet()) {
-                if (!entry.getValue().isEmpty()) {
-                    params.put(entry.getKey(), entry.getValue().get(0));
-                }
-            }
+            Map<String, String> params = firstValues(ctx.formParamMap());
             ApiCode denied = check(params);
             if (denied != null) {
                 reply(ctx, denied, null);
@@ -106,6 +101,19 @@ public class OpenApiStandIn {
                 job.handle(ctx, params);
             }
         });
+    }
+
+    /**
+     * Each parameter's first value; a multipart file part, which has none, is left out.
+     */
+    static Map<String, String> firstValues(Map<String, List<String>> values) {
+        Map<String, String> params = new TreeMap<>();
+        for (Map.Entry<String, List<String>> entry : values.entrySet()) {
+            if (!entry.getValue().isEmpty()) {
+                params.put(entry.getKey(), entry.getValue().get(0));
+            }
+        }
+        return params;
     }
 
     /**

@@ -15,9 +15,7 @@ import io.javalin.websocket.WsContext;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -104,11 +102,7 @@ class VoiceStandIn {
 
         standIn.ws("/TranslateApi/api/voice/trans/online/{connectionId}", ws -> {
             ws.onConnect(ctx -> {
-                Map<String, String> params = new TreeMap<>();
-                for (Map.Entry<String, List<String>> entry : ctx.queryParamMap().entrySet()) {
-                    params.put(entry.getKey(), entry.getValue().get(0));
-                }
-                ApiCode denied = standIn.check(params);
+                ApiCode denied = standIn.check(OpenApiStandIn.firstValues(ctx.queryParamMap()));
                 if (denied == null && !connections.containsKey(ctx.pathParam("connectionId"))) {
                     denied = ApiCode.PARAMETER_ERROR;
                 }
