@@ -3,6 +3,7 @@ package com.ralredex.javasdkapi;
 import com.ralredex.javasdkapi.utils.IHttpUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.TreeMap;
 
 /**
@@ -16,7 +17,7 @@ class CannedHttpUtil implements IHttpUtil {
     }
 
     @Override
-    public String post(String url, TreeMap<String, Object> parameters, byte[] fileContent, String fileName) {
+    public String post(String url, TreeMap<String, Object> parameters, byte[] fileContent, String fileName) throws IOException {
         return body;
     }
 

@@ -18,11 +18,13 @@ import com.ralredex.javasdkapi.request.DownloadFileRequest;
 import com.ralredex.javasdkapi.request.QueryTransProgressRequest;
 import com.ralredex.javasdkapi.request.SubmitForDetectDocRequest;
 import com.ralredex.javasdkapi.request.UploadTransRequest;
+import com.ralredex.javasdkapi.response.ConvertResponse;
 import com.ralredex.javasdkapi.response.DetectDocPageResponse;
 import com.ralredex.javasdkapi.response.DownloadFileResponse;
 import com.ralredex.javasdkapi.response.QueryTransProgressResponse;
 import com.ralredex.javasdkapi.response.UploadTransResponse;
 import com.ralredex.javasdkapi.stubs.OpenApiStandIn;
+import com.ralredex.javasdkapi.utils.IHttpUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -30,6 +32,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -118,6 +121,24 @@ class DocTest {
         DownloadFileResponse response = finish(convertClient, tid);
         assertArrayEquals(report, response.getBytes());
         assertEquals(".docx", response.getDocType());
+    }
+
+    @Test
+    void reportsAFailedUploadOfBytesAsSystemError() {
+        IHttpUtil failing = new CannedHttpUtil("") {
+            @Override
+            public String post(String url, TreeMap<String, Object> parameters, byte[] fileContent, String fileName) throws IOException {
+                throw new IOException("connection reset");
+            }
+        };
+        DetectDocPageResponse detected = new DocTransOpenApiClient(APP_ID, PRIVATE_KEY, failing).excute(new DetectDocPageRequest.Builder()
+                .setFileStream(new ByteArrayInputStream(TWO_PAGE_PDF)).setFileName("paper.pdf").builder());
+        assertEquals(ApiCode.SYSTEM_ERROR.getCode(), detected.getApiCode());
+
+        ConvertResponse converted = new DocConvertOpenApiClient(APP_ID, PRIVATE_KEY, failing).excute(new ConvertRequest.Builder()
+                .setFileStream(new ByteArrayInputStream(TWO_PAGE_PDF)).setFileName("paper.pdf")
+                .setFrom("en").setConversionFormat(-8).builder());
+        assertEquals(ApiCode.SYSTEM_ERROR.getCode(), converted.getApiCode());
     }
 
     @Test

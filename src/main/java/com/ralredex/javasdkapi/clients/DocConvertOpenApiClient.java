@@ -101,8 +101,8 @@ public class DocConvertOpenApiClient extends CommonOpenApiClient implements IDoc
         TreeMap<String, Object> treeMap = convertRequest.transToMap();
         //生成并添加签名参数
         treeMap = generateCommonParameter(treeMap);
-        // Stays null if the post throws, and that null is still returned to excute for parsing.
-        String urlResult = null;
+        // Stays "" if the post throws, so excute fails to parse it and reports SYSTEM_ERROR.
+        String urlResult = "";
         try {
             //调用接口
             urlResult = httpUtil.post(UrlConstansts.CONVERT_DOC_URL, treeMap, convertRequest.getFileBytes(), convertRequest.getFileName());

@@ -280,9 +280,9 @@ public class DocTransOpenApiClient extends CommonOpenApiClient implements IDocTr
         TreeMap<String, Object> treeMap = detectDocPageRequest.transToMap();
         //生成并添加签名参数
         treeMap = generateCommonParameter(treeMap);
-        // Stays null if the post throws. The null is still logged and returned, and excute then
-        // fails to parse it.
-        String urlResult = null;
+        // Stays "" if the post throws. Jackson fails on empty content with an IOException, so
+        // excute then reports SYSTEM_ERROR.
+        String urlResult = "";
         try {
             urlResult = httpUtil.post(UrlConstansts.DOC_TRANS_DETECT_PAGE_URL,
                     treeMap, detectDocPageRequest.getFileBytes(), detectDocPageRequest.getFileName());
