@@ -25,6 +25,7 @@ import com.ralredex.javasdkapi.response.QueryTransProgressResponse;
 import com.ralredex.javasdkapi.response.UploadTransResponse;
 import com.ralredex.javasdkapi.stubs.OpenApiStandIn;
 import com.ralredex.javasdkapi.utils.IHttpUtil;
+import com.ralredex.javasdkapi.utils.Md5BytesUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -121,6 +122,23 @@ class DocTest {
         DownloadFileResponse response = finish(convertClient, tid);
         assertArrayEquals(report, response.getBytes());
         assertEquals(".docx", response.getDocType());
+    }
+
+    @Test
+    void sendsAStreamThatComesWithItsOwnMd5() {
+        String md5 = Md5BytesUtil.md5(TWO_PAGE_PDF);
+        UploadTransResponse uploaded = client.excute(upload().setMd5(md5)
+                .setFileStream(new ByteArrayInputStream(TWO_PAGE_PDF)).setFileName("paper.pdf").builder());
+        assertArrayEquals(TWO_PAGE_PDF, finish(client, uploaded.getTid()).getBytes());
+
+        DetectDocPageResponse detected = client.excute(new DetectDocPageRequest.Builder().setMd5(md5)
+                .setFileStream(new ByteArrayInputStream(TWO_PAGE_PDF)).setFileName("paper.pdf").builder());
+        assertEquals(2, detected.getPageCount());
+
+        ConvertResponse converted = new DocConvertOpenApiClient(APP_ID, PRIVATE_KEY).excute(new ConvertRequest.Builder()
+                .setMd5(md5).setFileStream(new ByteArrayInputStream(TWO_PAGE_PDF)).setFileName("paper.pdf")
+                .setFrom("en").setConversionFormat(-8).builder());
+        assertEquals(ApiCode.OK.getCode(), converted.getApiCode());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.ralredex.javasdkapi.response.DownloadImageResponse;
 import com.ralredex.javasdkapi.response.OcrImageUploadResponse;
 import com.ralredex.javasdkapi.response.UploadTransImageResponse;
 import com.ralredex.javasdkapi.stubs.OpenApiStandIn;
+import com.ralredex.javasdkapi.utils.Md5BytesUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -96,6 +97,17 @@ class ImageTest {
         OcrImageUploadResponse tall = new ImageOcrOpenApiClient(APP_ID, PRIVATE_KEY).excute(new OcrUploadTransRequest.Builder()
                 .setFileStream(new ByteArrayInputStream(png(4, 30))).setFileName("tall.png").setFrom("zh").builder());
         assertEquals(Collections.singletonList(Collections.singletonMap("words", "图片宽4像素，高30像素")), tall.getWordsResult());
+    }
+
+    @Test
+    void sendsAStreamThatComesWithItsOwnMd5() throws IOException {
+        byte[] image = png(6, 4);
+        String md5 = Md5BytesUtil.md5(image);
+        translate(client, upload().setMd5(md5).setFileStream(new ByteArrayInputStream(image)).setFileName("given.png").builder(), image);
+
+        OcrImageUploadResponse ocr = client.excute(new OcrUploadTransRequest.Builder().setMd5(md5)
+                .setFileStream(new ByteArrayInputStream(image)).setFileName("given.png").setFrom("zh").builder());
+        assertEquals(Collections.singletonList(Collections.singletonMap("words", "图片宽6像素，高4像素")), ocr.getWordsResult());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralredex.javasdkapi;
 
 import static com.ralredex.javasdkapi.StandInServer.APP_ID;
 import static com.ralredex.javasdkapi.StandInServer.PRIVATE_KEY;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -12,10 +13,12 @@ import com.ralredex.javasdkapi.clients.PaperCheckOpenApiClient;
 import com.ralredex.javasdkapi.common.ApiCode;
 import com.ralredex.javasdkapi.request.DetectDocPageRequest;
 import com.ralredex.javasdkapi.request.DownloadCheckSubmitRequest;
+import com.ralredex.javasdkapi.request.PaperCheckDetectRequest;
 import com.ralredex.javasdkapi.request.PaperCheckSubmitRequest;
 import com.ralredex.javasdkapi.response.DetectDocCharactersResponse;
 import com.ralredex.javasdkapi.response.DownloadPaperCheckResponse;
 import com.ralredex.javasdkapi.stubs.OpenApiStandIn;
+import com.ralredex.javasdkapi.utils.Md5BytesUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -63,6 +66,13 @@ class PaperCheckTest {
         try (InputStream in = new URL(done.getDownloadUrl()).openStream()) {
             assertEquals("论文《论文标题》，作者张三，共14字", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    void detectRequestKeepsAStreamThatComesWithItsOwnMd5() {
+        byte[] paper = "a b".getBytes(StandardCharsets.UTF_8);
+        assertArrayEquals(paper, new PaperCheckDetectRequest.Builder().setMd5(Md5BytesUtil.md5(paper))
+                .setFileStream(new ByteArrayInputStream(paper)).setFileName("short.txt").builder().getFileBytes());
     }
 
     @Test

@@ -97,14 +97,17 @@ public class ConvertRequest extends BaseRequest {
                 throw new NullPointerException("file为空");
             }
         }
+        // Without a File the stream is read, whether or not an md5 is supplied.
+        if (null == builder.file && null != builder.fileStream) {
+            fileBytes = InputStreamUtil.transToBytes(builder.fileStream);
+        }
         // A supplied md5 is kept as given and no hashing is done.
         if (StringUtils.isEmpty(builder.md5)) {
             //读取 文件 md5
             if (null != builder.file) {
                 // A File takes precedence over a stream when both are set.
                 builder.setMd5(SecureUtil.md5(builder.file));
-            } else if (null != builder.fileStream) {
-                fileBytes = InputStreamUtil.transToBytes(builder.fileStream);
+            } else if (null != fileBytes) {
                 // The hash is stored back on the builder, so a later builder() call on the same
                 // builder reuses it without hashing again.
                 builder.setMd5(Md5BytesUtil.md5(fileBytes));

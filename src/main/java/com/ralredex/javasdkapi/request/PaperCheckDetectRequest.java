@@ -61,6 +61,10 @@ public class PaperCheckDetectRequest   extends BaseRequest {
             }
 
         }
+        // The stream is read whenever one is set, even alongside a File or a supplied md5.
+        if (null != builder.fileStream) {
+            fileBytes =  InputStreamUtil.transToBytes(builder.fileStream);
+        }
         if (StringUtils.isEmpty(builder.md5)) {
             //读取 文件 md5
             if (null != builder.file) {
@@ -68,9 +72,8 @@ public class PaperCheckDetectRequest   extends BaseRequest {
                 builder.setMd5(SecureUtil.md5(builder.file));
             }
             // This is not an else. When a File and a stream are both set, the stream's hash
-            // overwrites the File's and fileBytes is filled.
-            if (null != builder.fileStream) {
-                fileBytes =  InputStreamUtil.transToBytes(builder.fileStream);
+            // overwrites the File's.
+            if (null != fileBytes) {
                 // The hash is written back to the builder, so reusing the builder skips hashing on
                 // the next build.
                 builder.setMd5(Md5BytesUtil.md5(fileBytes));

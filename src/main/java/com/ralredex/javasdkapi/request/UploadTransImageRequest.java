@@ -98,6 +98,10 @@ public class UploadTransImageRequest extends BaseRequest {
                 throw new NullPointerException("file为空");
             }
         }
+        // Reads the whole stream into memory whenever one is set, whether or not an md5 is given.
+        if (null != builder.fileStream) {
+            this.fileBytes = InputStreamUtil.transToBytes(builder.fileStream);
+        }
         // md5 is computed only when the caller left it empty. A supplied md5 is used as given and
         // is not compared with the content.
         if (StringUtils.isEmpty(builder.md5)) {
@@ -106,12 +110,10 @@ public class UploadTransImageRequest extends BaseRequest {
                 // keeps this md5 and skips hashing on the next build.
                 builder.setMd5(SecureUtil.md5(builder.file));
             }
-            if (null != builder.fileStream) {
-                // Reads the whole stream into memory. The same array is kept in fileBytes and
-                // hashed, so the md5 describes exactly the kept bytes.
-                byte[] bytes = InputStreamUtil.transToBytes(builder.fileStream);
-                this.fileBytes = bytes;
-                builder.setMd5(Md5BytesUtil.md5(bytes));
+            if (null != this.fileBytes) {
+                // The same array is kept in fileBytes and hashed, so the md5 describes exactly the
+                // kept bytes.
+                builder.setMd5(Md5BytesUtil.md5(this.fileBytes));
             }
         }
 

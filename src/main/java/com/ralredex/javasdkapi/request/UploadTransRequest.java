@@ -147,21 +147,20 @@ public class UploadTransRequest extends BaseRequest {
                 throw new NullPointerException("file为空");
             }
         }
-        // Hashing happens only for an empty md5. A given md5 is used as is, without reading the
-        // content.
+        // file takes priority: when both are set, the stream is never read and fileBytes stays
+        // null. Otherwise the whole stream is read into memory, whether or not an md5 is given.
+        if (null == builder.file && null != builder.fileStream) {
+            this.fileBytes = InputStreamUtil.transToBytes(builder.fileStream);
+        }
+        // Hashing happens only for an empty md5. A given md5 is used as is.
         if (StringUtils.isEmpty(builder.md5)) {
             if (null != builder.file) {
-                // file takes priority. When both are set, only the file is hashed, the stream is
-                // never read, and fileBytes stays null.
                 builder.setMd5(SecureUtil.md5(builder.file));
-            }else if (null != builder.fileStream) {
-                // Reads the whole stream into memory and hashes that same array. The md5 therefore
-                // matches the bytes kept in fileBytes.
-                byte[] bytes = InputStreamUtil.transToBytes(builder.fileStream);
-                this.fileBytes = bytes;
-                // Writing the md5 back into the builder means a reused builder keeps this hash,
-                // even if its file or stream is later replaced.
-                builder.setMd5(Md5BytesUtil.md5(bytes));
+            }else if (null != this.fileBytes) {
+                // Hashes the same array kept in fileBytes, so the md5 matches it. Writing the md5
+                // back into the builder means a reused builder keeps this hash, even if its file
+                // or stream is later replaced.
+                builder.setMd5(Md5BytesUtil.md5(this.fileBytes));
             }
         }
 
