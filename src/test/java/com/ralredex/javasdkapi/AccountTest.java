@@ -4,16 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.ralredex.javasdkapi.clients.AccountsOpenApiClient;
 import com.ralredex.javasdkapi.common.ApiCode;
 import com.ralredex.javasdkapi.request.GetAccountRequest;
 import com.ralredex.javasdkapi.response.GetAccountResponse;
 import com.ralredex.javasdkapi.stubs.OpenApiStandIn;
+import com.ralredex.javasdkapi.utils.HttpUtil;
 
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
@@ -63,5 +68,13 @@ class AccountTest {
 
         GetAccountResponse unknownApp = new DefaultOpenApiClient("other-app", StandInServer.PRIVATE_KEY).excute(type(1));
         assertEquals(ApiCode.NO_APPLICATION.getCode(), unknownApp.getApiCode());
+    }
+
+    @Test
+    void aFormPostToAServerThatNeverAnswersGivesUpAfterItsTimeout() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/TranslateApi/api/getAccount";
+            assertEquals("", assertTimeoutPreemptively(Duration.ofSeconds(20), () -> new HttpUtil().post(url, new TreeMap<>())));
+        }
     }
 }

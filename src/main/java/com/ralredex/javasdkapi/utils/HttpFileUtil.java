@@ -215,9 +215,7 @@ public class HttpFileUtil implements IHttpUtil {
 
         HttpFileResponse httpResponse = new HttpFileResponse();
 
-        // A default client, not the pooled one, so the timeouts above do not apply to this
-        // request.
-        CloseableHttpClient httpClient = HttpClients.createDefault();
+        CloseableHttpClient httpClient = createHttpClient();
         CloseableHttpResponse response = null;
         HttpPost httpPost = null;
         try {

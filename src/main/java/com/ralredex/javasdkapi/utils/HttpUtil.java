@@ -61,6 +61,7 @@ public class HttpUtil implements IHttpUtil {
     private static CloseableHttpClient createHttpClient() {
         return HttpClients.custom()
                 .setConnectionManager(connectionManager)
+                .setConnectionManagerShared(true)
                 .setDefaultRequestConfig(defaultRequestConfig)
                 .build();
     }
@@ -89,9 +90,7 @@ public class HttpUtil implements IHttpUtil {
      */
     @Override
     public String post(String url, TreeMap<String, Object> param) {
-        // A default client, not createHttpClient(), so the pool limits and timeouts above do not
-        // apply to this call.
-        CloseableHttpClient httpClient = HttpClients.createDefault();
+        CloseableHttpClient httpClient = createHttpClient();
         CloseableHttpResponse response = null;
         String resultString = "";
         HttpPost httpPost = null;
