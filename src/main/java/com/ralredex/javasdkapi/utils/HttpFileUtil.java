@@ -129,7 +129,7 @@ public class HttpFileUtil implements IHttpUtil {
                 return result;
             }
             result = EntityUtils.toString(responseEntity,Charset.forName("UTF-8"));
-            return new String(result.getBytes());
+            return new String(result.getBytes(Consts.UTF_8), Consts.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -183,11 +183,11 @@ public class HttpFileUtil implements IHttpUtil {
             HttpEntity reqEntity = multipartEntityBuilder.build();
             httpPost.setEntity(reqEntity);
             response = httpClient.execute(httpPost);
-            if (reqEntity == null) {
+            if (response.getEntity() == null) {
                 return result;
             }
             result = EntityUtils.toString(response.getEntity(),Charset.forName("UTF-8"));
-            return new String(result.getBytes());
+            return new String(result.getBytes(Consts.UTF_8), Consts.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
