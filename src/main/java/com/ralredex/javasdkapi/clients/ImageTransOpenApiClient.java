@@ -181,9 +181,8 @@ public class ImageTransOpenApiClient extends CommonOpenApiClient implements IIma
             e.printStackTrace();
         }
 
-        // the response may not have been parsed when reading failed
         queryTransImageProgressResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(),
-                baseResponse != null ? baseResponse.getMsg() : ApiCode.SYSTEM_ERROR.getMessage());
+                ApiCode.SYSTEM_ERROR.getMessage());
         return queryTransImageProgressResponse;
     }
 
