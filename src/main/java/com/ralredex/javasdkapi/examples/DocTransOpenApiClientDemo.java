@@ -149,9 +149,9 @@ public class DocTransOpenApiClientDemo extends CommonDemo{
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
-                    // An exception in one round is only printed, and the loop continues with flag
-                    // unchanged.
+                    // An exception in one round is printed and ends the loop.
                     e.printStackTrace();
+                    flag = false;
                 }
             }
         }
@@ -193,6 +193,7 @@ public class DocTransOpenApiClientDemo extends CommonDemo{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    flag = false;
                 }
             }
         }
