@@ -129,7 +129,7 @@ public class HttpFileUtil implements IHttpUtil {
                 return result;
             }
             result = EntityUtils.toString(responseEntity,Charset.forName("UTF-8"));
-            return new String(result.getBytes(Consts.UTF_8), Consts.UTF_8);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -187,7 +187,7 @@ public class HttpFileUtil implements IHttpUtil {
                 return result;
             }
             result = EntityUtils.toString(response.getEntity(),Charset.forName("UTF-8"));
-            return new String(result.getBytes(Consts.UTF_8), Consts.UTF_8);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
