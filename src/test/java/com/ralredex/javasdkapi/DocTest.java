@@ -142,8 +142,9 @@ class DocTest {
     }
 
     @Test
-    void reportsAFailedUploadOfBytesAsSystemError() {
-        IHttpUtil failing = new CannedHttpUtil("") {
+    void reportsAFailedUploadOfBytesOrDownloadAsSystemError() {
+        // A failed download comes back from HttpFileUtil with neither bytes nor a body, as here.
+        IHttpUtil failing = new CannedHttpUtil(null) {
             @Override
             public String post(String url, TreeMap<String, Object> parameters, byte[] fileContent, String fileName) throws IOException {
                 throw new IOException("connection reset");
@@ -157,6 +158,10 @@ class DocTest {
                 .setFileStream(new ByteArrayInputStream(TWO_PAGE_PDF)).setFileName("paper.pdf")
                 .setFrom("en").setConversionFormat(-8).builder());
         assertEquals(ApiCode.SYSTEM_ERROR.getCode(), converted.getApiCode());
+
+        DownloadFileResponse downloaded = new DocTransOpenApiClient(APP_ID, PRIVATE_KEY, failing).excute(new DownloadFileRequest.Builder()
+                .setTid(1).setDtype(3).builder());
+        assertEquals(ApiCode.SYSTEM_ERROR.getCode(), downloaded.getApiCode());
     }
 
     @Test

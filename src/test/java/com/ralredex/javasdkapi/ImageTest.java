@@ -129,4 +129,10 @@ class ImageTest {
         assertThrows(NullPointerException.class, () -> new UploadTransImageRequest.Builder().setFrom("en")
                 .setFileStream(new ByteArrayInputStream(new byte[1])).setFileName("image.png").builder());
     }
+
+    @Test
+    void reportsAFailedDownloadAsSystemError() {
+        // A failed download comes back from HttpFileUtil with neither bytes nor a body, as here.
+        assertEquals(ApiCode.SYSTEM_ERROR.getCode(), download(new ImageTransOpenApiClient(APP_ID, PRIVATE_KEY, new CannedHttpUtil(null)), 1).getApiCode());
+    }
 }

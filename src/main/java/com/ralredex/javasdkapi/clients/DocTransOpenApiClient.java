@@ -153,11 +153,11 @@ public class DocTransOpenApiClient extends CommonOpenApiClient implements IDocTr
             
             return downloadResponse;
         }
-        // Reached for a null or zero-length byte body. A body that cannot be parsed falls through
-        // to SYSTEM_ERROR.
+        // Reached for a null or zero-length byte body. A body that is missing (a failed download)
+        // or cannot be parsed falls through to SYSTEM_ERROR.
         ApiResponse baseResponse = null;
         try {
-            baseResponse = JsonUtil.objectMapper.readValue(res.getBody(), ApiResponse.class);
+            baseResponse = JsonUtil.objectMapper.readValue(StringUtils.defaultString(res.getBody()), ApiResponse.class);
             downloadResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
             return downloadResponse;
         } catch (IOException e) {

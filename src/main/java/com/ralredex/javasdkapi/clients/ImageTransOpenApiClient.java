@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -189,7 +190,7 @@ public class ImageTransOpenApiClient extends CommonOpenApiClient implements IIma
     /**
      * Success is judged by a non-empty byte body, not by a code, and OK is then set directly. An
      * empty or missing byte body means the reply is read as JSON for its code and message; if that
-     * does not parse, the result is SYSTEM_ERROR.
+     * is missing (a failed download) or does not parse, the result is SYSTEM_ERROR.
      */
     @Override
     public DownloadImageResponse excute(DownloadImageRequest downloadImageRequest) {
@@ -205,7 +206,7 @@ public class ImageTransOpenApiClient extends CommonOpenApiClient implements IIma
             {
                 ApiResponse baseResponse = null;
                 try {
-                    baseResponse = JsonUtil.objectMapper.readValue(res.getBody(), ApiResponse.class);
+                    baseResponse = JsonUtil.objectMapper.readValue(StringUtils.defaultString(res.getBody()), ApiResponse.class);
                     downloadImageResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
                     return downloadImageResponse;
                 } catch (IOException e) {
