@@ -158,7 +158,7 @@ public class AudioTransOpenApiClient extends CommonOpenApiClient implements IAud
     public AudioGetDownloadUrlResponse excute(AudioGetDownloadUrlRequest audioGetDownloadUrlRequest) {
         TreeMap<String, Object> treeMap = audioGetDownloadUrlRequest.transToMap();
         treeMap = this.generateCommonParameter(treeMap);
-        AudioGetDownloadUrlResponse transProgressResponse = new AudioGetDownloadUrlResponse();
+        AudioGetDownloadUrlResponse downloadUrlResponse = new AudioGetDownloadUrlResponse();
         String urlResult = httpUtil.post(UrlConstansts.AUDIO_GET_DOWNLOAD_URL, treeMap);
         try {
             log.info("url: {}\n参数: {}\n 结果{}",
@@ -169,16 +169,16 @@ public class AudioTransOpenApiClient extends CommonOpenApiClient implements IAud
         ApiResponse<String> baseResponse = null;
         try {
             baseResponse = JsonUtil.objectMapper.readValue(urlResult, ApiResponse.class);
-            transProgressResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
+            downloadUrlResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
             ApiCode apiCode = ApiCode.getByCode(baseResponse.getCode());
             if (apiCode == ApiCode.OK || apiCode == ApiCode.OK2) {
                 // The data is copied as-is, so a success without data passes null to setUrl.
-                transProgressResponse.setUrl(baseResponse.getData());
+                downloadUrlResponse.setUrl(baseResponse.getData());
             }
         } catch (IOException e) {
             e.printStackTrace();
-            transProgressResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
+            downloadUrlResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
         }
-        return transProgressResponse;
+        return downloadUrlResponse;
     }
 }

@@ -143,12 +143,12 @@ public class DocTransOpenApiClient extends CommonOpenApiClient implements IDocTr
             // Both headers are optional. When one is missing or empty, its field on the response
             // is left unset.
             String docType = headers.get("Doc-Suffix");
-            String deleteLanguage = headers.get("detectLanguage");
+            String detectLanguage = headers.get("detectLanguage");
             if (StringUtils.isNotEmpty(docType)) {
                 downloadResponse.setDocType(docType);
             }
-            if (StringUtils.isNotEmpty(deleteLanguage)) {
-                downloadResponse.setDetectLanguage(deleteLanguage);
+            if (StringUtils.isNotEmpty(detectLanguage)) {
+                downloadResponse.setDetectLanguage(detectLanguage);
             }
             
             return downloadResponse;
@@ -215,8 +215,8 @@ public class DocTransOpenApiClient extends CommonOpenApiClient implements IDocTr
             e.printStackTrace();
         }
 
-        // Also reached when populate fails after line 286 already set the server code;
-        // SYSTEM_ERROR overwrites it.
+        // Also reached when populate fails after the server code was set; SYSTEM_ERROR overwrites
+        // it.
         transProgressResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
         return transProgressResponse;
 

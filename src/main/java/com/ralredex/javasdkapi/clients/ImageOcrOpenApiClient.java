@@ -56,20 +56,20 @@ public class ImageOcrOpenApiClient extends CommonOpenApiClient implements IImage
             ApiCode apiCode = ApiCode.getByCode(baseResponse.getCode());
             if (apiCode == ApiCode.OK && null != baseResponse.getData()) {
                 if (baseResponse.getData().containsKey("words_result_num")) {
-                    Object wordResultNum = baseResponse.getData().get("words_result_num");
-                    if (wordResultNum != null) {
+                    Object wordsResultNum = baseResponse.getData().get("words_result_num");
+                    if (wordsResultNum != null) {
                         // Jackson reads small JSON integers as Integer but larger ones as Long. A
                         // Long here throws ClassCastException, which the catch below turns into
                         // SYSTEM_ERROR.
-                        uploadResponse.setWordsResultNum((Integer) wordResultNum);
+                        uploadResponse.setWordsResultNum((Integer) wordsResultNum);
                     }
                 }
                 if (baseResponse.getData().containsKey("words_result")) {
-                    Object wordRestult = baseResponse.getData().get("words_result");
-                    if (wordRestult != null) {
+                    Object wordsResult = baseResponse.getData().get("words_result");
+                    if (wordsResult != null) {
                         // Stored as a raw List of whatever Jackson built for each element, such as
                         // maps for JSON objects.
-                        uploadResponse.setWordsResult((List) wordRestult);
+                        uploadResponse.setWordsResult((List) wordsResult);
                     }
                 }
             }

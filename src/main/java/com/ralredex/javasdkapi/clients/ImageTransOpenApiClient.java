@@ -203,15 +203,13 @@ public class ImageTransOpenApiClient extends CommonOpenApiClient implements IIma
             downloadImageResponse.setApiCode(ApiCode.OK.getCode(), ApiCode.OK.getMessage());
             return downloadImageResponse;
         } else {
-            {
-                ApiResponse baseResponse = null;
-                try {
-                    baseResponse = JsonUtil.objectMapper.readValue(StringUtils.defaultString(res.getBody()), ApiResponse.class);
-                    downloadImageResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
-                    return downloadImageResponse;
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            ApiResponse baseResponse = null;
+            try {
+                baseResponse = JsonUtil.objectMapper.readValue(StringUtils.defaultString(res.getBody()), ApiResponse.class);
+                downloadImageResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
+                return downloadImageResponse;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             downloadImageResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
             return downloadImageResponse;

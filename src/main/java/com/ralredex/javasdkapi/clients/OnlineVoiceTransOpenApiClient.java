@@ -53,7 +53,7 @@ public class OnlineVoiceTransOpenApiClient extends CommonOpenApiClient implement
         TreeMap<String, Object> treeMap = onlineVoiceGetDownloadUrlRequest.transToMap();
         treeMap = generateCommonParameter(treeMap);
 
-        OnlineVoiceGetDownloadUrlResponse transProgressResponse = new OnlineVoiceGetDownloadUrlResponse();
+        OnlineVoiceGetDownloadUrlResponse downloadUrlResponse = new OnlineVoiceGetDownloadUrlResponse();
         String urlResult = httpUtil.post(UrlConstansts.ONLINE_VOICE_GET_DOWNLOAD_URL, treeMap);
         try {
             log.info("url: {}\n参数: {}\n 结果{}",
@@ -67,18 +67,18 @@ public class OnlineVoiceTransOpenApiClient extends CommonOpenApiClient implement
         ApiResponse<String> baseResponse = null;
         try {
             baseResponse = JsonUtil.objectMapper.readValue(urlResult, ApiResponse.class);
-            transProgressResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
+            downloadUrlResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
             ApiCode apiCode = ApiCode.getByCode(baseResponse.getCode());
             if (apiCode == ApiCode.OK || apiCode == ApiCode.OK2) {
 
-                transProgressResponse.setUrl(baseResponse.getData());
+                downloadUrlResponse.setUrl(baseResponse.getData());
             }
-            return transProgressResponse;
+            return downloadUrlResponse;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        transProgressResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
-        return transProgressResponse;
+        downloadUrlResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
+        return downloadUrlResponse;
 
     }
 

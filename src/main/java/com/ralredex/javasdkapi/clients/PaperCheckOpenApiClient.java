@@ -69,22 +69,22 @@ public class PaperCheckOpenApiClient extends CommonOpenApiClient implements IPap
         }
 
         //2 解析结果
-        DetectDocCharactersResponse detectDocPageResponse = new DetectDocCharactersResponse();
+        DetectDocCharactersResponse detectDocCharactersResponse = new DetectDocCharactersResponse();
         ApiResponse<Map<String, Integer>> baseResponse = null;
         try {
             // The raw ApiResponse.class leaves the generic type unchecked, so data holds whatever
             // Jackson builds from the JSON body. An empty body from excuteBytes fails here and
             // ends as SYSTEM_ERROR.
             baseResponse = JsonUtil.objectMapper.readValue(urlResult, ApiResponse.class);
-            detectDocPageResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
+            detectDocCharactersResponse.setApiCode(baseResponse.getCode(), baseResponse.getMsg());
             // taskId and characters are set only when the server sends them; otherwise the
             // response keeps its defaults.
             if (null != baseResponse.getData() && baseResponse.getData() instanceof Map) {
                 if (baseResponse.getData().containsKey("taskId")) {
-                    detectDocPageResponse.setTaskId(baseResponse.getData().get("taskId").intValue());
+                    detectDocCharactersResponse.setTaskId(baseResponse.getData().get("taskId").intValue());
                 }
                 if (baseResponse.getData().containsKey("characters")) {
-                    detectDocPageResponse.setCharacters(baseResponse.getData().get("characters").intValue());
+                    detectDocCharactersResponse.setCharacters(baseResponse.getData().get("characters").intValue());
                 }
             }
 
@@ -92,10 +92,10 @@ public class PaperCheckOpenApiClient extends CommonOpenApiClient implements IPap
             e.printStackTrace();
             // Replaces any code already set from the body, so a parse failure always reports
             // SYSTEM_ERROR.
-            detectDocPageResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
+            detectDocCharactersResponse.setApiCode(ApiCode.SYSTEM_ERROR.getCode(), ApiCode.SYSTEM_ERROR.getMessage());
         }
 
-        return detectDocPageResponse;
+        return detectDocCharactersResponse;
     }
 
 
