@@ -52,10 +52,9 @@ public class HttpFileUtil implements IHttpUtil {
      */
     private static final int MAX_READ_CONNETION_TIME = 600 * 1000;
     /**
-     * Used below as the connection request timeout, i.e. how long to wait for a free pooled
-     * connection (also 10 minutes).
+     * How long to wait for a free pooled connection (also 10 minutes).
      */
-    private static final int MAX_WRITE_CONNETION_TIME = 600 * 1000;
+    private static final int MAX_CONNECTION_REQUEST_TIME = 600 * 1000;
 
     private static final ContentType MULTIPART_FORM_DATA = ContentType.create("multipart/form-data", Consts.UTF_8);
 
@@ -78,7 +77,7 @@ public class HttpFileUtil implements IHttpUtil {
         defaultRequestConfig = RequestConfig.custom()
                 .setConnectTimeout(MAX_CONNECT_TIME)
                 .setSocketTimeout(MAX_READ_CONNETION_TIME)
-                .setConnectionRequestTimeout(MAX_WRITE_CONNETION_TIME)
+                .setConnectionRequestTimeout(MAX_CONNECTION_REQUEST_TIME)
                 .build();
     }
 

@@ -38,7 +38,7 @@ public class HttpUtil implements IHttpUtil {
      */
     private static final int MAX_READ_CONNETION_TIME = 5000;
 
-    private static final int MAX_WRITE_CONNETION_TIME = 5000;
+    private static final int MAX_CONNECTION_REQUEST_TIME = 5000;
 
     private static final PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager();
 
@@ -54,7 +54,7 @@ public class HttpUtil implements IHttpUtil {
         defaultRequestConfig = RequestConfig.custom()
                 .setConnectTimeout(MAX_CONNECT_TIME)
                 .setSocketTimeout(MAX_READ_CONNETION_TIME)
-                .setConnectionRequestTimeout(MAX_WRITE_CONNETION_TIME)
+                .setConnectionRequestTimeout(MAX_CONNECTION_REQUEST_TIME)
                 .build();
     }
 

@@ -13,7 +13,7 @@ public class Md5BytesUtil {
      */
     public static String md5(byte[] bytes) {
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-        String md5 = SecureUtil.md5(new ByteArrayInputStream(bytes));
+        String md5 = SecureUtil.md5(byteArrayInputStream);
         try {
             byteArrayInputStream.close();
         } catch (IOException e) {
