@@ -35,7 +35,7 @@ public class DownloadCheckSubmitRequest extends BaseRequest {
         final DownloadCheckSubmitRequest other = (DownloadCheckSubmitRequest) o;
         // canEqual lets a subclass decline equality with a plain instance, which keeps equals
         // symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (getTaskId() != other.getTaskId()) return false;
         return true;
     }

@@ -86,15 +86,15 @@ public class PaperCheckSubmitRequest extends BaseRequest {
         final PaperCheckSubmitRequest other = (PaperCheckSubmitRequest) o;
         // canEqual lets a subclass that overrides it refuse equality, which keeps equals
         // symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getTaskId() != other.getTaskId()) return false;
         if (this.getType() != other.getType()) return false;
-        final Object this$title = this.getTitle();
-        final Object other$title = other.getTitle();
-        if (this$title == null ? other$title != null : !this$title.equals(other$title)) return false;
-        final Object this$author = this.getAuthor();
-        final Object other$author = other.getAuthor();
-        if (this$author == null ? other$author != null : !this$author.equals(other$author)) return false;
+        final Object thisTitle = this.getTitle();
+        final Object otherTitle = other.getTitle();
+        if (thisTitle == null ? otherTitle != null : !thisTitle.equals(otherTitle)) return false;
+        final Object thisAuthor = this.getAuthor();
+        final Object otherAuthor = other.getAuthor();
+        if (thisAuthor == null ? otherAuthor != null : !thisAuthor.equals(otherAuthor)) return false;
         if (this.getRobot() != other.getRobot()) return false;
         if (this.getWeightReduction() != other.getWeightReduction()) return false;
         if (this.getSpeedUp() != other.getSpeedUp()) return false;
@@ -113,10 +113,10 @@ public class PaperCheckSubmitRequest extends BaseRequest {
         int result = 1;
         result = result * PRIME + this.getTaskId();
         result = result * PRIME + this.getType();
-        final Object $title = this.getTitle();
-        result = result * PRIME + ($title == null ? 43 : $title.hashCode());
-        final Object $author = this.getAuthor();
-        result = result * PRIME + ($author == null ? 43 : $author.hashCode());
+        final Object thisTitle = this.getTitle();
+        result = result * PRIME + (thisTitle == null ? 43 : thisTitle.hashCode());
+        final Object thisAuthor = this.getAuthor();
+        result = result * PRIME + (thisAuthor == null ? 43 : thisAuthor.hashCode());
         result = result * PRIME + this.getRobot();
         result = result * PRIME + this.getWeightReduction();
         result = result * PRIME + this.getSpeedUp();
