@@ -22,7 +22,7 @@ public class AccountsOpenApiClientDemo {
 
     private static final Integer type = 2;
 
-    private static final Logger log = LoggerFactory.getLogger(DocConvertOpenApiClientDemo.class);
+    private static final Logger log = LoggerFactory.getLogger(AccountsOpenApiClientDemo.class);
 
     private static AccountsOpenApiClient accountsOpenApiClient = new AccountsOpenApiClient(appId,privateKey);
 

@@ -36,17 +36,16 @@ public class AudioTransOpenApiClientDemo {
 
     private static final String docName = "你的文件全名名称";
 
-    private static final Logger log = LoggerFactory.getLogger(DocConvertOpenApiClientDemo.class);
+    private static final Logger log = LoggerFactory.getLogger(AudioTransOpenApiClientDemo.class);
 
     private static AudioTransOpenApiClient audioTransOpenApiClient = new AudioTransOpenApiClient(appId,privateKey);
 
     //上传音频文件识别
     public static AudioUploadTransResponse uploadAudio(String filePath) throws FileNotFoundException {
-        AudioUploadTransRequest audioUploadTransRequest = null;
         // The file is opened before the request is built, so a missing path throws
         // FileNotFoundException to the caller before anything is sent. docName is sent as the file
         // name, independent of filePath.
-        audioUploadTransRequest = new AudioUploadTransRequest.Builder()
+        AudioUploadTransRequest audioUploadTransRequest = new AudioUploadTransRequest.Builder()
                 .setFrom(fromLan)
                 .setTo(toLan)
                 .setFileStream(new FileInputStream(filePath))
@@ -58,11 +57,11 @@ public class AudioTransOpenApiClientDemo {
 
     //转译进度查询
     public static AudioQueryProcessResponse getTransProgress(Integer recordId){
-        AudioQueryProgressRequest audioUploadTransRequest = new AudioQueryProgressRequest.Builder()
+        AudioQueryProgressRequest audioQueryProgressRequest = new AudioQueryProgressRequest.Builder()
                 .setRecordId(recordId)
                 .builder();
 
-        return audioTransOpenApiClient.excute(audioUploadTransRequest);
+        return audioTransOpenApiClient.excute(audioQueryProgressRequest);
     }
 
     //获取下载链接

@@ -2,6 +2,7 @@ package com.ralredex.javasdkapi.examples;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.ralredex.javasdkapi.clients.DocConvertOpenApiClient;
+import com.ralredex.javasdkapi.common.ApiCode;
 import com.ralredex.javasdkapi.common.JsonUtil;
 import com.ralredex.javasdkapi.request.ConvertRequest;
 import com.ralredex.javasdkapi.request.DownloadFileRequest;
@@ -91,14 +92,14 @@ public class DocConvertOpenApiClientDemo extends CommonDemo {
             QueryTransProgressResponse queryTransProgressResponse = queryTransProcess(convertResponse.getTid());
             log.info("查询转换文件进度结果{}",JsonUtil.objectMapper.writeValueAsString(queryTransProgressResponse));
 
-            if (queryTransProgressResponse!=null && queryTransProgressResponse.getStatus()==314) {
+            if (queryTransProgressResponse!=null && queryTransProgressResponse.getStatus() == ApiCode.TRANSLATE_COMPLETED.getCode()) {
                 //文档处理完成，开始下载转换后的文档到本地
                 DownloadFileResponse response=downloadFile(convertResponse.getTid(),dType);
                 // The saved name is saveConvertedFileName with getDocType() appended directly; no
                 // separator is added here.
                 bytesToFile(response.getBytes(),saveConvertedDirPath,saveConvertedFileName+response.getDocType());
                 break;
-            }else if (queryTransProgressResponse!=null && queryTransProgressResponse.getStatus()==313) {
+            }else if (queryTransProgressResponse!=null && queryTransProgressResponse.getStatus() == ApiCode.TRANSLATING.getCode()) {
                 flag = true;
             }else if(queryTransProgressResponse==null){
                 break;

@@ -2,6 +2,7 @@ package com.ralredex.javasdkapi.examples;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.ralredex.javasdkapi.clients.DocTransOpenApiClient;
+import com.ralredex.javasdkapi.common.ApiCode;
 import com.ralredex.javasdkapi.common.JsonUtil;
 import com.ralredex.javasdkapi.request.DetectDocPageRequest;
 import com.ralredex.javasdkapi.request.DownloadFileRequest;
@@ -54,10 +55,9 @@ public class DocTransOpenApiClientDemo extends CommonDemo{
 
     //上传待转译文档，返回tid
     public static UploadTransResponse upload(String path){
-        UploadTransRequest uploadTransRequest =null;
         // Unlike detected, the file is passed as a File object rather than an opened stream, and
         // no file name is set.
-        uploadTransRequest= new UploadTransRequest.Builder()
+        UploadTransRequest uploadTransRequest = new UploadTransRequest.Builder()
                 .setFrom(fromLan)
                 .setTo(toLan)
                 .setFile(new File(path))
@@ -133,12 +133,12 @@ public class DocTransOpenApiClientDemo extends CommonDemo{
                     // Status 314 downloads and stops, and 313 keeps polling. Any other status
                     // clears flag, so the loop ends after the next sleep. The download uses the
                     // tid from the progress response, not the one from detection.
-                    if (queryTransProgressResponse.getStatus() == 314) {
+                    if (queryTransProgressResponse.getStatus() == ApiCode.TRANSLATE_COMPLETED.getCode()) {
                         //文档处理完成，开始下载翻译后的文档到本地
                         DownloadFileResponse response=downloadFile(queryTransProgressResponse.getTid(),dType);
                         bytesToFile(response.getBytes(),saveTransDirPath,saveTransFileName+response.getDocType());
                         break;
-                    }else if(queryTransProgressResponse.getStatus()==313){
+                    }else if(queryTransProgressResponse.getStatus() == ApiCode.TRANSLATING.getCode()){
                         flag = true;
                     }else{
                         flag = false;
@@ -172,7 +172,7 @@ public class DocTransOpenApiClientDemo extends CommonDemo{
                     log.info("文档翻译查询进度： {}",JsonUtil.objectMapper.writeValueAsString(queryTransProgressResponse));
                     // The status rules match transForDeteDocPage: 314 downloads and stops, 313
                     // continues, and anything else ends the loop after the next sleep.
-                    if (queryTransProgressResponse.getStatus() == 314) {
+                    if (queryTransProgressResponse.getStatus() == ApiCode.TRANSLATE_COMPLETED.getCode()) {
                         //文档处理完成，开始下载翻译后的文档到本地
                         DownloadFileResponse response=downloadFile(queryTransProgressResponse.getTid(),dType);
                         // The saved name is saveTransFileName with getDocType() appended directly,
@@ -180,7 +180,7 @@ public class DocTransOpenApiClientDemo extends CommonDemo{
                         bytesToFile(response.getBytes(),saveTransDirPath,saveTransFileName+response.getDocType());
 
                         break;
-                    }else if(queryTransProgressResponse.getStatus()==313){
+                    }else if(queryTransProgressResponse.getStatus() == ApiCode.TRANSLATING.getCode()){
                         flag = true;
                     }else{
                         flag = false;

@@ -32,18 +32,17 @@ public class ImageOcrOpenApiClientDemo {
 
     private static final Logger log = LoggerFactory.getLogger(ImageOcrOpenApiClientDemo.class);
 
-    private static ImageOcrOpenApiClient imageTransOpenApiClient = new ImageOcrOpenApiClient(appId,privateKey);
+    private static ImageOcrOpenApiClient imageOcrOpenApiClient = new ImageOcrOpenApiClient(appId,privateKey);
 
     public static OcrImageUploadResponse upload(String filePath) throws FileNotFoundException {
-        OcrUploadTransRequest ocrUploadTransRequest = null;
         // The file is passed as a File object. Neither a target language nor docName is sent with
         // this request.
-        ocrUploadTransRequest = new OcrUploadTransRequest.Builder()
+        OcrUploadTransRequest ocrUploadTransRequest = new OcrUploadTransRequest.Builder()
                 .setFile(new File(filePath))
                 .setFrom(fromLan)
                 .builder();
 
-        return imageTransOpenApiClient.excute(ocrUploadTransRequest);
+        return imageOcrOpenApiClient.excute(ocrUploadTransRequest);
     }
 
     public static void main(String[] args) throws JsonProcessingException, FileNotFoundException {

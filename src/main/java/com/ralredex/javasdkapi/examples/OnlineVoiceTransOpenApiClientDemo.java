@@ -167,7 +167,7 @@ public class OnlineVoiceTransOpenApiClientDemo {
                 all++;
                 // The logged count of frames still to send is the remaining bytes divided by 2560.
                 // For example, 5,120 bytes left logs 2.
-                log.info("发送了{}字节,共发送{}次，需要发送{}次",len,all,inputStream.available()/2560);
+                log.info("发送了{}字节,共发送{}次，需要发送{}次",len,all,inputStream.available()/bufferSize);
                 // Only the first len bytes are copied, so a short final read does not resend stale
                 // bytes from the previous frame.
                 onlineVoiceTransWebSocketClient.send(ArrayUtil.sub(buffer,0,len));

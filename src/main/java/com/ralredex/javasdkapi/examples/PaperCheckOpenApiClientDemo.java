@@ -29,7 +29,7 @@ public class PaperCheckOpenApiClientDemo {
     // 论文作者的名称
     private static final String author = "论文作者名称";
     // 论文的题目
-    private static final String tittle = "论文标题";
+    private static final String title = "论文标题";
     // 论文类型
     private static final Integer type = 1;
     /**
@@ -49,7 +49,7 @@ public class PaperCheckOpenApiClientDemo {
         try {
             // The file name sent with the stream is the paper title, not the name of the file on
             // disk.
-            detectDocPageRequest = new DetectDocPageRequest.Builder().setFileStream(new FileInputStream(filePath)).setFileName(tittle).builder();
+            detectDocPageRequest = new DetectDocPageRequest.Builder().setFileStream(new FileInputStream(filePath)).setFileName(title).builder();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class PaperCheckOpenApiClientDemo {
     public static BaseResponse submit(){
         // Submission sends only author, title, type and taskId; no file goes with it.
         PaperCheckSubmitRequest paperCheckSubmitRequest = new PaperCheckSubmitRequest.Builder().setAuthor(author)
-                .setTitle(tittle)
+                .setTitle(title)
                 .setType(type)
                 .setTaskId(taskId)
                 .bulider();
